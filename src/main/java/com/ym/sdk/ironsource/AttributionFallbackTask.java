@@ -1,0 +1,24 @@
+package com.ym.sdk.ironsource;
+
+import android.app.Activity;
+
+import com.ym.sdk.ironsource.utils.AttributionUtils;
+
+class AttributionFallbackTask implements Runnable {
+    final IronSourceSDK outer;
+    final Activity act;
+
+    AttributionFallbackTask(IronSourceSDK outer, Activity activity) {
+        this.outer = outer;
+        this.act = activity;
+    }
+
+    @Override
+    public void run() {
+        // Writes "false" only when nothing is set, so a value that arrived earlier is kept.
+        if (IronSourceSDK.attribution==null||"".equals(IronSourceSDK.attribution)) {
+            IronSourceSDK.attribution = "false";
+            AttributionUtils.setAttribution(IronSourceSDK.attribution,act);
+        }
+    }
+}
