@@ -1,0 +1,5 @@
+package com.mitano.netmoney.view;
+
+public interface NMView {
+    void getRewardReq(int integral, Double dollar, boolean isToast);
+}
