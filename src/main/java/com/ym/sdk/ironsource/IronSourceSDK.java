@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.IronSource;
 import com.kochava.base.AttributionUpdateListener;
+import com.kochava.base.Tracker;
 import com.mitano.netmoney.NetMoneySDK;
 import com.ym.sdk.YMSDK;
 import com.ym.sdk.base.IActivityCallback;
+import com.ym.sdk.ironsource.ad.IronSourceISAD;
+import com.ym.sdk.ironsource.ad.IronSourceRVAD;
 import com.ym.sdk.ironsource.utils.AttributionUtils;
 import com.ym.sdk.utils.LogUtil;
 
@@ -28,6 +33,8 @@ class IronSourceSDK {
     private static final String KC_GUID = "koperk-posture-65z9";
 
     private static final String IS_APP_KEY = "d504357d";
+
+    private static final long ATTRIBUTION_WAIT = 10000;
 
 
     private Activity actcontext;//activity上下文
@@ -63,6 +70,16 @@ class IronSourceSDK {
         this.actcontext = activity;
 
         cbsetup();
+
+        IronSource.init(activity, IS_APP_KEY);
+        IronSourceRVAD.getInstance().initRVListener();
+        IronSourceRVAD.getInstance().setAdCallback(new RewardAdCallback(this));
+        IronSourceISAD.getInstance().initISListener();
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+        Tracker.configure(new Tracker.Configuration(activity).setAppGuid(KC_GUID)
+                .setAttributionUpdateListener(new AttributionListener(activity)));
+        // Stores "false" when no attribution has arrived by then.
+        new Handler(Looper.getMainLooper()).postDelayed(new AttributionFallbackTask(this, activity), ATTRIBUTION_WAIT);
 
         // Starts with the network "test"; an attributed install starts NetMoneySDK again with its
         // real network.
@@ -159,9 +176,10 @@ class IronSourceSDK {
         public void onAttributionUpdated(String attributionString) {
             try {
                 JSONObject jsonObject = new JSONObject(attributionString);
-                // Only the literal "false" counts as unattributed; any other value, including the
-                // empty default, takes the attributed branch.
-                String attribution = jsonObject.optString("attribution", "");
+                // Sets the static attribution, so AttributionFallbackTask keeps it. Only the literal
+                // "false" counts as unattributed; any other value, including the empty default,
+                // takes the attributed branch.
+                attribution = jsonObject.optString("attribution", "");
                 AttributionUtils.setAttribution(attribution, act);
                 if ("false".equals(attribution)) {
                     LogUtil.d(TAG, "Install is not attributed:" + attribution);
