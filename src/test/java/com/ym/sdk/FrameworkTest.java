@@ -38,30 +38,26 @@ public class FrameworkTest {
     @Test
     public void launchAsksOnceAndOpensTheGameWhetherGrantedOrRefused() {
         SplashActivity first = TestHost.launch(false);
+        assertTrue(TestHost.asked);
         assertTrue(first.isFinishing());
         TestHost.openGame(first);
 
-        SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertOpensTheGameAtOnce(later);
+        SplashActivity later = TestHost.launch(true);
+        assertFalse(TestHost.asked);
         assertTrue(later.isFinishing());
         TestHost.openGame(later);
     }
 
     @Test
-    public void grantedPermissionOpensTheGameAndAnAnsweredOneIsNotAskedAgain() throws Exception {
+    public void grantedPermissionOpensTheGameAndIsNotAskedForInTheNextProcess() throws Exception {
         SplashActivity splash = TestHost.launch(true);
         assertTrue(splash.isFinishing());
         TestHost.openGame(splash);
 
         TestHost.newProcess();
-        SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertOpensTheGameAtOnce(next);
+        SplashActivity next = TestHost.launch(true);
+        assertFalse(TestHost.asked);
         TestHost.openGame(next);
-    }
-
-    private static void assertOpensTheGameAtOnce(SplashActivity splash) {
-        assertEquals(UnityPlayerActivity.class.getName(),
-                shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

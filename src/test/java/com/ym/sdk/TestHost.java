@@ -29,7 +29,9 @@ import rewardserver.RewardServer;
  */
 public final class TestHost {
     public static final RewardServer SERVER;
-    public static final String ANDROID_ID = "a1b2c3d4e5f60718";
+    /** Each test is a new device, so the reward server knows it afresh. */
+    public static String androidId;
+    private static int devices;
 
     static {
         try {
@@ -61,24 +63,29 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** A new process: the statics back to their first values, a device with an Android id. */
+    /** A new process: the statics back to their first values, on a new device. */
     public static void newProcess() throws Exception {
         for (Object[] state : PROCESS_STATE) {
             Field field = Class.forName((String) state[0]).getDeclaredField((String) state[1]);
             field.setAccessible(true);
             field.set(null, state[2]);
         }
+        androidId = "a1b2c3d4e5f6" + (1000 + devices++);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, ANDROID_ID);
+                Settings.Secure.ANDROID_ID, androidId);
         ShadowLog.clear();
     }
+
+    /** Whether the last launch asked for the permission. */
+    public static boolean asked;
 
     /** Launches SplashActivity; the player answers its permission request, if one is made. */
     public static SplashActivity launch(boolean grant) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(splash);
         ShadowActivity.IntentForResult request = shadow.peekNextStartedActivityForResult();
-        if (request != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction())) {
+        asked = request != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction());
+        if (asked) {
             answer(splash, request.intent, grant);
         }
         return splash;
@@ -102,6 +109,9 @@ public final class TestHost {
         while ((intent = shadowOf(splash).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null
                     && UnityPlayerActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                while (shadowOf(splash).getNextStartedActivity() != null) {
+                    // the started activities before it, such as the permission request
+                }
                 return Robolectric.buildActivity(UnityPlayerActivity.class, intent).setup();
             }
         }
