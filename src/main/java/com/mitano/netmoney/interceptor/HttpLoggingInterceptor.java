@@ -9,12 +9,12 @@ import okhttp3.Response;
 import okio.Buffer;
 
 /**
- * Logs each request and its response through java.util.logging under the given tag, at the
- * colour level; BODY adds the headers and bodies.
+ * At BODY, logs each request and its response with headers and bodies through java.util.logging
+ * under the given tag, at the colour level.
  */
 public class HttpLoggingInterceptor implements Interceptor {
     public enum Level {
-        NONE, BASIC, HEADERS, BODY
+        NONE, BODY
     }
 
     private final Logger logger;
@@ -39,11 +39,9 @@ public class HttpLoggingInterceptor implements Interceptor {
         if (printLevel == Level.NONE) {
             return chain.proceed(request);
         }
-        StringBuilder log = new StringBuilder("--> ").append(request.method()).append(' ').append(request.url());
-        if (printLevel.compareTo(Level.HEADERS) >= 0) {
-            log.append('\n').append(request.headers());
-        }
-        if (printLevel == Level.BODY && request.body() != null) {
+        StringBuilder log = new StringBuilder("--> ").append(request.method()).append(' ').append(request.url())
+                .append('\n').append(request.headers());
+        if (request.body() != null) {
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
             log.append(buffer.readUtf8());
@@ -51,13 +49,8 @@ public class HttpLoggingInterceptor implements Interceptor {
         logger.log(colorLevel, log.toString());
 
         Response response = chain.proceed(request);
-        log = new StringBuilder("<-- ").append(response.code()).append(' ').append(response.request().url());
-        if (printLevel.compareTo(Level.HEADERS) >= 0) {
-            log.append('\n').append(response.headers());
-        }
-        if (printLevel == Level.BODY) {
-            log.append(response.peekBody(Long.MAX_VALUE).string());
-        }
+        log = new StringBuilder("<-- ").append(response.code()).append(' ').append(response.request().url())
+                .append('\n').append(response.headers()).append(response.peekBody(Long.MAX_VALUE).string());
         logger.log(colorLevel, log.toString());
         return response;
     }
