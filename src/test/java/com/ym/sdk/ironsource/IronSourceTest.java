@@ -127,7 +127,7 @@ public class IronSourceTest {
     }
 
     @Test
-    public void rewardedVideoReportsUnavailableRewardedAndUnrewarded() {
+    public void rewardedVideoReportsUnavailableRewardedUnrewardedAndFailedShow() {
         IronSourceRVAD.getInstance().showRV("spot1");
         assertTrue(TestHost.logged("Unity", "YMSDK.onResult(11|spot1)"));
 
@@ -139,10 +139,15 @@ public class IronSourceTest {
         IronSourceRVAD.getInstance().showRV("spot3");
         IronSourceRVAD.getInstance().onRewardedVideoAdClosed();
         assertTrue(TestHost.logged("Unity", "YMSDK.onResult(11|spot3)"));
+
+        IronSourceRVAD.getInstance().showRV("spot4");
+        IronSource.setAdsAvailable(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestHost.logged("Unity", "YMSDK.onResult(11|spot4)"));
     }
 
     @Test
-    public void interstitialShowsAReadyAdOrOnePendingAndReloadsAfterClose() {
+    public void interstitialShowsAReadyAdOrOnePendingAndAFailedReloadAfterCloseReportsNothing() {
         IronSource.setAdsAvailable(true);
         IronSourceISAD.getInstance().loadISAD();
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,7 +8,7 @@ import com.ym.sdk.utils.LogUtil;
 
 /**
  * Rewarded video listener; it reports through AdCallback when the video closes, with success only
- * if the reward was granted.
+ * if the reward was granted, or fails to show.
  */
 public class IronSourceRVAD implements RewardedVideoListener {
     private static final String TAG = "isrv";
@@ -116,9 +116,9 @@ public class IronSourceRVAD implements RewardedVideoListener {
 
     @Override
     public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
-        // No callback is sent on a show failure; the caller hears nothing unless a close follows.
+        // A show failure is reported through adFail, as no close follows it.
         LogUtil.d(TAG, "onRewardedVideoAdShowFailed:" + ironSourceError);
-
+        adCallback.adFail(currentAdType, currentAdSpot);
     }
 
     @Override
