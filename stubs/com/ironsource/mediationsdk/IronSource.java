@@ -15,7 +15,8 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 /**
  * No ad network is reached: by default no ad is available and every load fails with a no-fill
  * error through its listener. setAdsAvailable(true) lets a run have ads; showing one then makes
- * the listener calls of a watched ad. Listener calls come on the main thread, as the SDK's do.
+ * the listener calls of a watched ad, and a show fails once setAdsAvailable(false) withdraws them.
+ * Listener calls come on the main thread, as the SDK's do.
  */
 public class IronSource {
     private static final String TAG = "IronSource";
@@ -102,7 +103,7 @@ public class IronSource {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (!ready) {
+                if (!ready || !adsAvailable) {
                     listener.onInterstitialAdShowFailed(noFill());
                     return;
                 }

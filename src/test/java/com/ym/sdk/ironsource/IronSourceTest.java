@@ -161,10 +161,16 @@ public class IronSourceTest {
         IronSourceISAD.getInstance().showISAD("IS", "pending");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[success ready, success pending]", interstitial.toString());
+
+        IronSourceISAD.getInstance().showISAD("IS", "reload");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        IronSource.setAdsAvailable(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[success ready, success pending, success reload]", interstitial.toString());
     }
 
     @Test
-    public void interstitialGivesUpAfterThreeFailedRetriesAndACloseWithoutShowFails() {
+    public void interstitialGivesUpAfterThreeFailedRetriesAndACloseWithoutShowOrAFailedShowFails() {
         IronSourceISAD.getInstance().showISAD("IS", "none");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[fail none]", interstitial.toString());
@@ -173,6 +179,15 @@ public class IronSourceTest {
         interstitial.clear();
         IronSourceISAD.getInstance().onInterstitialAdClosed();
         assertEquals("fail none", interstitial.get(0));
+
+        interstitial.clear();
+        IronSource.setAdsAvailable(true);
+        IronSourceISAD.getInstance().loadISAD();
+        shadowOf(Looper.getMainLooper()).idle();
+        IronSourceISAD.getInstance().showISAD("IS", "gone");
+        IronSource.setAdsAvailable(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[fail gone]", interstitial.toString());
     }
 
     @Test

@@ -12,10 +12,10 @@ public class IronSourceISAD implements InterstitialListener {
     private static IronSourceISAD ironSourceISAD;
 
     /**
-     * Retries left for the pending show: TRY_TIMES when a show finds no ad ready, 0 once an ad is
-     * shown.
+     * Retries left for the pending show: TRY_TIMES when a show finds no ad ready, -1 or less when
+     * no show is pending, as after an ad is shown.
      */
-    private int isShow = 0;
+    private int isShow = -1;
     private String currentAdSpot = "";
     private String currentAdType = "";
     private boolean currentAdStatus = false;
@@ -63,7 +63,7 @@ public class IronSourceISAD implements InterstitialListener {
         currentAdSpot = adSpotKey;
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
-            isShow = 0;
+            isShow = -1;
             LogUtil.d(TAG, "准备好了插屏并展示");
         } else {
             isShow = TRY_TIMES;//sdk展示失败 尝试再次展示异常处理3次
@@ -84,7 +84,7 @@ public class IronSourceISAD implements InterstitialListener {
     @Override
     public void onInterstitialAdReady() {
         // A pending show is served as soon as an ad becomes ready; showISAD then resets isShow to
-        // 0.
+        // -1.
         if (isShow > 0) {
             showISAD(currentAdType, currentAdSpot);
         }
@@ -95,12 +95,15 @@ public class IronSourceISAD implements InterstitialListener {
     public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
         LogUtil.d(TAG, "onInterstitialAdLoadFailed:" + ironSourceError);
         // Post-decrement: starting from 3, three failed loads retry and the fourth calls adFail,
-        // leaving isShow at -1.
+        // leaving isShow at -1. A failed load with no show pending, such as the reload after a
+        // close, reports nothing.
         if (isShow-- > 0) {
             loadISAD();//sdk加载失败尝试再次加载3次
             return;
         }
-        adCallback.adFail(currentAdType, currentAdSpot);
+        if (isShow == -1) {
+            adCallback.adFail(currentAdType, currentAdSpot);
+        }
     }
 
     @Override
@@ -137,11 +140,13 @@ public class IronSourceISAD implements InterstitialListener {
     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
         LogUtil.d(TAG, "onInterstitialAdShowFailed:" + ironSourceError);
 
-        // Shares the retry count with load failures; it reloads while retries remain but never
-        // calls adFail itself.
+        // Shares the retry count with load failures; it reloads while retries remain, else the
+        // failed show is reported through adFail.
         if (isShow-- > 0) {
             loadISAD();//sdk展示失败尝试再次加载3次
 
+        } else {
+            adCallback.adFail(currentAdType, currentAdSpot);
         }
 
     }
