@@ -36,10 +36,7 @@ public abstract class BaseSplashActivity extends Activity implements SplashCallb
         YMSDK.getInstance().initStats(this);
         requestPermissionBefore();
         if (!mInit) {
-            // Must equal REQUEST_CODE. Otherwise requestPermissionResult ignores the answer and
-            // the splash stage is never entered.
-            int requestCode = 100;
-            PermissionUtil.requestPermission(this, permissions, requestCode, this);
+            PermissionUtil.requestPermission(this, permissions, REQUEST_CODE, this);
         } else {
             enterSplashStage();
         }
@@ -53,19 +50,18 @@ public abstract class BaseSplashActivity extends Activity implements SplashCallb
     };
 
     @Override
-    public void requestPermissionResult(int i, String[] strings, int i1) {
-        // A result of 1 counts as granted; any other value counts as denied.
-        LogUtil.d(TAG, "requestPermissionResult: " + (i1==1));
-        if (i == REQUEST_CODE) {
+    public void requestPermissionResult(int requestCode, String[] permissions, int result) {
+        LogUtil.d(TAG, "requestPermissionResult: " + (result == PermissionUtil.GRANTED));
+        if (requestCode == REQUEST_CODE) {
             LogUtil.d(TAG, "requestPermissionResult: running splash");
             enterSplashStage();
-            requestPermissionResultCallback(i1==1);
+            requestPermissionResultCallback(result == PermissionUtil.GRANTED);
         }
     }
 
     @Override
-    public void requestErrorCallback(int i, String s) {
-        LogUtil.e(TAG, "requestErrorCallback: " + s);
+    public void requestErrorCallback(int requestCode, String message) {
+        LogUtil.e(TAG, "requestErrorCallback: " + message);
         // On error the splash still goes ahead and is reported as not granted.
         enterSplashStage();
         requestPermissionResultCallback(false);
