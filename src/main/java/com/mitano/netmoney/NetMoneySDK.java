@@ -80,7 +80,7 @@ public class NetMoneySDK {
          * Configure custom floating button parameters
          */
 
-        Point floatPoint = new Point((int) wh[0] / 5, 30);//Location setting
+        Point floatPoint = new Point(wh[0] / 5, 30);//Location setting
         // x is a fifth of the screen width, e.g. 1080 gives 216. If windowSize returned {0, 0},
         // the button starts at x 0.
         floatButton = new RedeemFloatButton(activity, R.drawable.amazon, floatPoint, 1.2f);
@@ -199,9 +199,9 @@ public class NetMoneySDK {
             char[] in = s.toCharArray();
             char[] out = new char[in.length + ncomma];
             final int startlen = in.length - 3 * ncomma;
-            System.arraycopy(in, 0, out, 0, startlen + 0);
+            System.arraycopy(in, 0, out, 0, startlen);
             int inpos, outpos;
-            inpos = outpos = startlen + 0;
+            inpos = outpos = startlen;
             for (int i = ncomma; i > 0; i--) {
                 final int segend = in.length - (i - 1) * 3;
                 out[outpos++] = ',';
