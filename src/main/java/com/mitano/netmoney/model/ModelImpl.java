@@ -30,7 +30,7 @@ public class ModelImpl implements NModel {
     /**
      * Logs full request and response bodies under the tag "ym_http".
      */
-    private OkHttpClient.Builder lnterceptor() {
+    private OkHttpClient.Builder loggingClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("ym_http");
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
@@ -48,7 +48,7 @@ public class ModelImpl implements NModel {
     public void reqRewardInfo(String packageName,String userMark,String type,
                                  final OnLoadRewardResultListener listener) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        Retrofit retrofit = builder.baseUrl(Urls.SERVER_ADDRESS).client(lnterceptor().build())
+        Retrofit retrofit = builder.baseUrl(Urls.SERVER_ADDRESS).client(loggingClient().build())
                 .client(secureClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -90,7 +90,7 @@ public class ModelImpl implements NModel {
     public void reqUserInfo(String type,String packageName,String userMark, String channelName){
         Log.d("edlog_nmoney","ModelImpl reqUserInfo:"+type +packageName +userMark +channelName);
         Retrofit.Builder builder = new Retrofit.Builder();
-        Retrofit retrofit = builder.baseUrl(Urls.SERVER_ADDRESS).client(lnterceptor().build())
+        Retrofit retrofit = builder.baseUrl(Urls.SERVER_ADDRESS).client(loggingClient().build())
                 .client(secureClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
