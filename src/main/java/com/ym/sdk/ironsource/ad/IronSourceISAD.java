@@ -15,7 +15,7 @@ public class IronSourceISAD implements InterstitialListener {
      * Retries left for the pending show: TRY_TIMES when a show finds no ad ready, -1 or less when
      * no show is pending, as after an ad is shown.
      */
-    private int isShow = -1;
+    private int showRetries = -1;
     private String currentAdSpot = "";
     private String currentAdType = "";
     private boolean currentAdStatus = false;
@@ -63,10 +63,10 @@ public class IronSourceISAD implements InterstitialListener {
         currentAdSpot = adSpotKey;
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
-            isShow = -1;
+            showRetries = -1;
             LogUtil.d(TAG, "准备好了插屏并展示");
         } else {
-            isShow = TRY_TIMES;//sdk展示失败 尝试再次展示异常处理3次
+            showRetries = TRY_TIMES;//sdk展示失败 尝试再次展示异常处理3次
             loadISAD();
             LogUtil.d(TAG, "没有准备好了插屏");
         }
@@ -83,9 +83,9 @@ public class IronSourceISAD implements InterstitialListener {
 
     @Override
     public void onInterstitialAdReady() {
-        // A pending show is served as soon as an ad becomes ready; showISAD then resets isShow to
-        // -1.
-        if (isShow > 0) {
+        // A pending show is served as soon as an ad becomes ready; showISAD then resets
+        // showRetries to -1.
+        if (showRetries > 0) {
             showISAD(currentAdType, currentAdSpot);
         }
         LogUtil.d(TAG, "onInterstitialAdReady");
@@ -95,13 +95,13 @@ public class IronSourceISAD implements InterstitialListener {
     public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
         LogUtil.d(TAG, "onInterstitialAdLoadFailed:" + ironSourceError);
         // Post-decrement: starting from 3, three failed loads retry and the fourth calls adFail,
-        // leaving isShow at -1. A failed load with no show pending, such as the reload after a
-        // close, reports nothing.
-        if (isShow-- > 0) {
+        // leaving showRetries at -1. A failed load with no show pending, such as the reload after
+        // a close, reports nothing.
+        if (showRetries-- > 0) {
             loadISAD();//sdk加载失败尝试再次加载3次
             return;
         }
-        if (isShow == -1) {
+        if (showRetries == -1) {
             adCallback.adFail(currentAdType, currentAdSpot);
         }
     }
@@ -142,7 +142,7 @@ public class IronSourceISAD implements InterstitialListener {
 
         // Shares the retry count with load failures; it reloads while retries remain, else the
         // failed show is reported through adFail.
-        if (isShow-- > 0) {
+        if (showRetries-- > 0) {
             loadISAD();//sdk展示失败尝试再次加载3次
 
         } else {
