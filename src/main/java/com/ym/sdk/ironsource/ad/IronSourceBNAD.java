@@ -50,15 +50,15 @@ public class IronSourceBNAD implements BannerListener {
                 // With a root given, inflate attaches the layout and returns decorView, so
                 // findViewById searches the whole window.
                 View layout = View.inflate(activity, R.layout.ironsource_banner, decorView);
-                bannerContainer = (FrameLayout) layout.findViewById(R.id.bannerContainer);
+                bannerContainer = layout.findViewById(R.id.bannerContainer);
             }
         });
         banner = IronSource.createBanner(activity, ISBannerSize.BANNER);
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         // Index 0 places the banner below the container's other children; it fills the width and
         // wraps the ad's height.
-        bannerContainer.addView(banner, 0, frameLayout);
+        bannerContainer.addView(banner, 0, layoutParams);
         // The listener is set before loadBanner so load results reach this object.
         banner.setBannerListener(this);
         IronSource.loadBanner(banner);
