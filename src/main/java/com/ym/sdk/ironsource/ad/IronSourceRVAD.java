@@ -94,8 +94,8 @@ public class IronSourceRVAD implements RewardedVideoListener {
     }
 
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b) {
-        LogUtil.d(TAG, "onRewardedVideoAvailabilityChanged:" + b);
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
+        LogUtil.d(TAG, "onRewardedVideoAvailabilityChanged:" + available);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class AttributionUtils {
      */
     public static String getAttribution(Context context) {
         if (attribution == null || "".equals(attribution)) {
-            attribution = context.getSharedPreferences(SP_NAME, 0).getString(SP_KEY, "y");
+            attribution = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(SP_KEY, "y");
         }
         return attribution;
     }
@@ -29,7 +29,7 @@ public final class AttributionUtils {
      */
     public static String setAttribution(String media_source, Context context) {
         attribution = media_source;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(SP_KEY, attribution);
         editor.apply();
