@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 12 to 15, from the program's start against the reward server stand-in. */
+/** NetMoney, from the program's start against the reward server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NetMoneyTest {
     private Activity game;

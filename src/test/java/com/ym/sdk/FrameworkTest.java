@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 1 to 5: launch, first start, plug-ins, lifecycle and results. */
+/** Launch, first start, plug-ins, lifecycle and results. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
 

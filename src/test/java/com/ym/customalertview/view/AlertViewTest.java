@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 16 and 17, and the integral dialog's rows. */
+/** The float button's drag, the placard web view, and the integral dialog's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertViewTest {
     private Activity game;

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 to 11, through the plug-in that the framework created when the game started. */
+/** The IronSource plug-in, through the plug-in that the framework created when the game started. */
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceTest {
     private Activity game;
