@@ -5,11 +5,9 @@ import android.app.Activity;
 import com.ym.sdk.ironsource.utils.AttributionUtils;
 
 class AttributionFallbackTask implements Runnable {
-    final IronSourceSDK outer;
     final Activity act;
 
-    AttributionFallbackTask(IronSourceSDK outer, Activity activity) {
-        this.outer = outer;
+    AttributionFallbackTask(Activity activity) {
         this.act = activity;
     }
 

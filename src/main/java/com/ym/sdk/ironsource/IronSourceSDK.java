@@ -73,13 +73,13 @@ class IronSourceSDK {
 
         IronSource.init(activity, IS_APP_KEY);
         IronSourceRVAD.getInstance().initRVListener();
-        IronSourceRVAD.getInstance().setAdCallback(new RewardAdCallback(this));
+        IronSourceRVAD.getInstance().setAdCallback(new RewardAdCallback());
         IronSourceISAD.getInstance().initISListener();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         Tracker.configure(new Tracker.Configuration(activity).setAppGuid(KC_GUID)
                 .setAttributionUpdateListener(new AttributionListener(activity)));
         // Stores "false" when no attribution has arrived by then.
-        new Handler(Looper.getMainLooper()).postDelayed(new AttributionFallbackTask(this, activity), ATTRIBUTION_WAIT);
+        new Handler(Looper.getMainLooper()).postDelayed(new AttributionFallbackTask(activity), ATTRIBUTION_WAIT);
 
         // Starts with the network "test"; an attributed install starts NetMoneySDK again with its
         // real network.

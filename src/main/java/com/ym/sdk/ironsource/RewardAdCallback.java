@@ -8,12 +8,6 @@ import com.ym.sdk.ironsource.ad.IronSourceRVAD;
  * close.
  */
 class RewardAdCallback implements IronSourceRVAD.AdCallback {
-    final IronSourceSDK outer;
-
-    RewardAdCallback(IronSourceSDK outer) {
-        this.outer = outer;
-    }
-
     @Override
     public void adSuccess(String adtype, String ext) {
         YMSDK.getInstance().onResult(12, ext);
